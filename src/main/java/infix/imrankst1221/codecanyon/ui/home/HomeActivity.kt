@@ -25,6 +25,9 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         themeConfig.initThemeStyle()
         openDrawerOnSlider(R.id.img_left_menu, "LEFT_MENU", "LEFT_SLIDER", "LEFT_SLIDER")
         openDrawerOnSlider(R.id.img_right_menu, "RIGHT_MENU", "RIGHT_SHARE", "RIGHT_SLIDER")
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.swap_view, HomeFragment()).commit()
+        }
     }
 
     /** A tap on the button opens the drawer when its side shows the slider and the drawer is unlocked. */

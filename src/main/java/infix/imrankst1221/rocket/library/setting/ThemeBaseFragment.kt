@@ -144,7 +144,7 @@ abstract class ThemeBaseFragment : Fragment() {
             val temp = cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             for (cookiePair in temp) {
-                val temp1 = cookiePair.split("=".toRegex()).dropLastWhile { it.isEmpty() }
+                val temp1 = cookiePair.trim().split("=".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
                 if (temp1.size >= 2) {
                     map[temp1[0]] = temp1[1]

@@ -1,6 +1,8 @@
 package infix.imrankst1221.codecanyon.ui.home
 
 import android.preference.PreferenceManager
+import android.webkit.WebView
+import infix.imrankst1221.codecanyon.R
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
@@ -15,3 +17,6 @@ fun launchHome(settings: Map<String, Any> = emptyMap()): HomeActivity {
 }
 
 fun launchHome(vararg settings: Pair<String, Any>) = launchHome(settings.toMap())
+
+/** The page's WebView, which HomeActivity's HomeFragment places in swap_view. */
+fun HomeActivity.page() = supportFragmentManager.findFragmentById(R.id.swap_view)!!.view as WebView
