@@ -54,7 +54,7 @@ abstract class ThemeBaseFragment : Fragment() {
             webSettings.loadWithOverviewMode = true
             webSettings.databaseEnabled = true
             webSettings.domStorageEnabled = true
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             /* set application cache */
             val cacheDir = mContext.getCacheDir()
             if (!cacheDir.exists()) {
@@ -106,7 +106,7 @@ abstract class ThemeBaseFragment : Fragment() {
             }
             mWebView.setFocusable(true)
             mWebView.setFocusableInTouchMode(true)
-            mWebView.addJavascriptInterface(WebAppInterface(mContext), "Android ")
+            mWebView.addJavascriptInterface(WebAppInterface(mContext), "Android")
 
             /* hardware acceleration */
             mWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -144,7 +144,7 @@ abstract class ThemeBaseFragment : Fragment() {
             val temp = cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
             for (cookiePair in temp) {
-                val temp1 = cookiePair.trim().split("=".toRegex()).dropLastWhile { it.isEmpty() }
+                val temp1 = cookiePair.trim().split("=".toRegex(), 2).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
                 if (temp1.size >= 2) {
                     map[temp1[0]] = temp1[1]

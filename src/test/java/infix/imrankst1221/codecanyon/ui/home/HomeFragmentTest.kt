@@ -26,8 +26,9 @@ class HomeFragmentTest {
         assertTrue(page.settings.javaScriptEnabled)
         assertTrue(page.settings.domStorageEnabled)
         assertEquals(WebSettings.LOAD_DEFAULT, page.settings.cacheMode)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.settings.mixedContentMode)
         assertEquals(defaultAgent, page.settings.userAgentString)
-        assertTrue(shadowOf(page).getJavascriptInterface("Android ") is WebAppInterface)
+        assertTrue(shadowOf(page).getJavascriptInterface("Android") is WebAppInterface)
         assertEquals(activity.getString(R.string.home_url), shadowOf(page).lastLoadedUrl)
     }
 
