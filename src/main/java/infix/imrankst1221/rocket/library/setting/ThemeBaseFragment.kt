@@ -141,16 +141,16 @@ abstract class ThemeBaseFragment : Fragment() {
         val map: MutableMap<String, String> = LinkedHashMap()
         val cookies = cookieManager.getCookie(url)
         if (cookies != null) {
-            val temp = cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }
+            val cookiePairs = cookies.split(";".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()
-            for (cookiePair in temp) {
-                val temp1 = cookiePair.trim().split("=".toRegex(), 2).dropLastWhile { it.isEmpty() }
+            for (cookiePair in cookiePairs) {
+                val keyValue = cookiePair.trim().split("=".toRegex(), 2).dropLastWhile { it.isEmpty() }
                     .toTypedArray()
-                if (temp1.size >= 2) {
-                    map[temp1[0]] = temp1[1]
-                    UtilMethods.printLog(TAG, "Cookie key: " + temp1[0])
-                } else if (temp1.size == 1) {
-                    map[temp1[0]] = ""
+                if (keyValue.size >= 2) {
+                    map[keyValue[0]] = keyValue[1]
+                    UtilMethods.printLog(TAG, "Cookie key: " + keyValue[0])
+                } else if (keyValue.size == 1) {
+                    map[keyValue[0]] = ""
                 }
             }
         }
